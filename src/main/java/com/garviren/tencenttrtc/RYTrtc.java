@@ -2123,7 +2123,14 @@ public class RYTrtc extends UZModule {
                 musicListenCallback.success(ret, false);
             }
         });
-        callbackSucc(moduleContext);
+        // The context is kept for the music events, so this first reply must not delete it.
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("status", true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        moduleContext.success(ret, false);
     }
 
     public void jsmethod_removeMusicListener(UZModuleContext moduleContext) {

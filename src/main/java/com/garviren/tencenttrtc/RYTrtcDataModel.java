@@ -665,7 +665,9 @@ public class RYTrtcDataModel {
     int txGSensorMode(int mode) {
         switch (mode) {
             case 0:
+                return TRTCCloudDef.TRTC_GSENSOR_MODE_DISABLE;
             case 1:
+                return TRTCCloudDef.TRTC_GSENSOR_MODE_UIAUTOLAYOUT;
             default:
                 return -1;
         }

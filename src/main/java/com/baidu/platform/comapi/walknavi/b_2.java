@@ -1,0 +1,41 @@
+package com.baidu.platform.comapi.walknavi;
+
+import com.baidu.mapapi.map.MapView;
+
+/**
+ * The walk-navigation engine, one per process.
+ */
+public class b_2 {
+
+    private static final b_2 a = new b_2();
+
+    private final c b = new c();
+
+    public static b_2 a() {
+        return a;
+    }
+
+    /**
+     * The map holder of the walk-navigation page.
+     */
+    public c J() {
+        return b;
+    }
+
+    /**
+     * Holds the MapView that the walk-navigation page shows. The page hands it in before the
+     * overlays are first used.
+     */
+    public static class c {
+
+        private MapView a;
+
+        public MapView a() {
+            return a;
+        }
+
+        public void a(MapView mapView) {
+            this.a = mapView;
+        }
+    }
+}
