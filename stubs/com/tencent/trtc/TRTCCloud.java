@@ -237,12 +237,14 @@ public class TRTCCloud {
             if (userId.equals(member.userId) && member.videoAvailable()) {
                 TRTCCloudDef.TRTCVideoEncParam param = streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SMALL
                         && member.smallEncParam != null ? member.smallEncParam : member.encParam;
-                int i = 0;
-                while (i < SIZES.length - 3 && SIZES[i] != param.videoResolution) {
-                    i += 3;
+                int[] size = new int[2];
+                for (int i = 0; i < SIZES.length; i += 3) {
+                    if (SIZES[i] == param.videoResolution) {
+                        size = new int[]{SIZES[i + 1], SIZES[i + 2]};
+                    }
                 }
                 boolean portrait = param.videoResolutionMode == TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
-                listener.onFirstVideoFrame(userId, streamType, SIZES[portrait ? i + 2 : i + 1], SIZES[portrait ? i + 1 : i + 2]);
+                listener.onFirstVideoFrame(userId, streamType, size[portrait ? 1 : 0], size[portrait ? 0 : 1]);
             }
         }
     }
