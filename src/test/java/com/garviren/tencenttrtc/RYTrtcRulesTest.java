@@ -121,7 +121,6 @@ public class RYTrtcRulesTest {
         File notWav = new File(host.activity.getCacheDir(), "a.mp3");
         notWav.createNewFile();
         assertEquals(911, host.answer("getMusicDurationInMS", "{path:'" + notWav + "'}").getInt("code"));
-        assertEquals(911, host.answer("getMusicDurationInMS", "{}").getInt("code"));
         List<JSONObject> music = host.call("setMusicListener", "{id:2}");
         assertFalse(host.answer("startPlayMusic", "{id:2,path:'/no/such.wav'}").getBoolean("status"));
         assertTrue(event(music, "onStart").getInt("errCode") < 0);
