@@ -824,11 +824,12 @@ public class RYTrtc extends UZModule {
             tRTCparams.businessInfo = businessInfo;
         }
 
-        // An unmapped scene value makes txAppScence return -1, and execution stops before
-        // enterRoom is called.
+        // An unmapped scene value makes txAppScence return -1, and a parameter error is answered
+        // before enterRoom is called.
         int scence = moduleContext.optInt("scene");
         int appScene = dataModel.txAppScence(scence);
         if (appScene == -1) {
+            callbackParam(moduleContext, "scene参数无效");
             return;
         }
 
@@ -974,8 +975,12 @@ public class RYTrtc extends UZModule {
         String streamId = moduleContext.optString("streamId");
         int streamType = moduleContext.optInt("streamType");
         int sType = dataModel.txVideoStreamType(streamType);
-        // An unmapped stream type (-1 from txVideoStreamType) stops here before startPublishing.
-        if (sType == -1) return;
+        // An unmapped stream type (-1 from txVideoStreamType) answers a parameter error before
+        // startPublishing.
+        if (sType == -1) {
+            callbackParam(moduleContext, "streamType参数无效");
+            return;
+        }
         mTRTCCloud.startPublishing(streamId, sType);
         callbackSucc(moduleContext);
     }
@@ -1044,7 +1049,7 @@ public class RYTrtc extends UZModule {
 
     /**
      * Each call creates a new TXCloudVideoView, stores it in mLocalView and inserts it into the
-     * web window. stopLocalPreview removes only the view stored last.
+     * web window, in place of the view stored last.
      */
     public void jsmethod_startLocalPreview(UZModuleContext uzModuleContext) {
         if(uzModuleContext.isNull("rect")) {
@@ -1062,6 +1067,7 @@ public class RYTrtc extends UZModule {
         // the top.
         RelativeLayout.LayoutParams rectLayoutParams = new RelativeLayout.LayoutParams(w, h);
         rectLayoutParams.setMargins(x, y, 0, 0);
+        removeViewFromCurWindow(mLocalView);
         mLocalView = new TXCloudVideoView(this.context());
         // With fixedOn the view is attached to the named frame, and fixed is passed along with it.
         // Without it, the view goes into the current window.
@@ -1146,10 +1152,9 @@ public class RYTrtc extends UZModule {
         RelativeLayout.LayoutParams rectLayoutParams = new RelativeLayout.LayoutParams(w, h);
         rectLayoutParams.setMargins(x, y, 0, 0);
         // One view is created per call and indexed by userId in mRemoteViewList. A second call for
-        // the same userId replaces the map entry, so stopRemoteView later finds only the newest
-        // view.
+        // the same userId replaces the map entry and takes the earlier view out of the window.
         TXCloudVideoView remoteView = new TXCloudVideoView(getContext());
-        mRemoteViewList.put(userId, remoteView);
+        removeViewFromCurWindow(mRemoteViewList.put(userId, remoteView));
         if (!moduleContext.isNull("fixedOn")) {
             String fixedOn = moduleContext.optString("fixedOn");
             Boolean fixed = moduleContext.optBoolean("fixed", false);
@@ -1323,8 +1328,11 @@ public class RYTrtc extends UZModule {
         int streamType = moduleContext.optInt("streamType");
         int videoStreamType = dataModel.txVideoStreamType(streamType);
         // The render settings are read from the nested renderParams object, not from the top level
-        // as in setLocalRenderParams.
+        // as in setLocalRenderParams. Without it, every setting takes its default.
         JSONObject renderParams = moduleContext.optJSONObject("renderParams");
+        if (renderParams == null) {
+            renderParams = new JSONObject();
+        }
         int fillMode = renderParams.optInt("fillMode",0);
         int videoRenderMode = dataModel.txVideoRenderMode(fillMode);
         int mirrorType = renderParams.optInt("mirrorType",0);
@@ -1437,35 +1445,44 @@ public class RYTrtc extends UZModule {
                     dirFile.mkdirs();
                 }
                 FileOutputStream outputStream = null;
+                boolean saved = false;
                 try {
                     outputStream = new FileOutputStream(file);
                     //根据文件后缀选择图片格式
                     String ext = path.substring(path.lastIndexOf(".") + 1);
                     Bitmap.CompressFormat format = null;
-                    if(ext.equalsIgnoreCase("jpeg")){
+                    if(ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg")){
                         format = Bitmap.CompressFormat.JPEG;
                     }else if(ext.equalsIgnoreCase("png")){
                         format = Bitmap.CompressFormat.PNG;
                     }
 
                     // Quality 100 is the highest JPEG setting. PNG compression ignores the quality
-                    // value.
-                    bitmap.compress(format, 100, outputStream);
+                    // value. Any other suffix has no format, and nothing is written.
+                    saved = format != null && bitmap.compress(format, 100, outputStream);
 
                     outputStream.flush();
-                    outputStream.close();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    saved = false;
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 // The reply carries realPath, the resolved absolute path, not the path string the
-                // caller passed in.
+                // caller passed in. status is false when the picture was not written.
                 JSONObject ret = new JSONObject();
                 try {
-                    ret.put("status", true);
+                    ret.put("status", saved);
                     ret.put("path", realPath);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1743,6 +1760,7 @@ public class RYTrtc extends UZModule {
      */
     public void jsmethod_setCameraZoomRatio(UZModuleContext moduleContext) {
         if (moduleContext.isNull("ratio")) {
+            callbackParam(moduleContext, "ratio参数为必填");
             return;
         }
         // The ratio is read as an int, so a fractional JS value is truncated. For example, 2.5
@@ -2063,8 +2081,8 @@ public class RYTrtc extends UZModule {
     }
 
     /**
-     * A single field serves every music id. Observers read it when an event fires, so events from
-     * all registered tracks go to the context of the latest setMusicListener call. The payloads do
+     * The context of the latest setMusicListener call. Each observer answers on the context of its
+     * own call, so a track keeps its events when another id's listener is removed. The payloads do
      * not include the id.
      */
     private UZModuleContext musicListenCallback;
@@ -2074,7 +2092,7 @@ public class RYTrtc extends UZModule {
      *
      * @param moduleContext
      */
-    public void jsmethod_setMusicListener(UZModuleContext moduleContext) {
+    public void jsmethod_setMusicListener(final UZModuleContext moduleContext) {
         if (moduleContext.isNull("id")) {
             callbackParam(moduleContext, "id参数为必填");
             return;
@@ -2093,7 +2111,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                moduleContext.success(ret, false);
             }
 
             @Override
@@ -2108,7 +2126,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                moduleContext.success(ret, false);
             }
 
             @Override
@@ -2120,7 +2138,7 @@ public class RYTrtc extends UZModule {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                musicListenCallback.success(ret, false);
+                moduleContext.success(ret, false);
             }
         });
         // The context is kept for the music events, so this first reply must not delete it.

@@ -368,13 +368,13 @@ public class RYTrtcDataModel {
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_2;
             case 3:
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_3;
-            case 5:
+            case 4:
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_4;
-            case 6:
+            case 5:
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_5;
-            case 7:
+            case 6:
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_6;
-            case 8:
+            case 7:
                 return TXAudioEffectManager.TXVoiceReverbType.TXLiveVoiceReverbType_7;
             default:
                 return null;

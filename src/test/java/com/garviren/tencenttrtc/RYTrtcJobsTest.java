@@ -151,6 +151,7 @@ public class RYTrtcJobsTest {
         host.call("setNetworkQosParam", "{preference:1}");
         host.call("setLocalRenderParams", "{fillMode:1,mirrorType:2,rotation:3}");
         host.call("setRemoteRenderParams", "{userId:'u2',streamType:1,renderParams:{rotation:1}}");
+        assertTrue(host.answer("setRemoteRenderParams", "{userId:'u2',streamType:0}").getBoolean("status"));
         host.call("setVideoEncoderRotation", "{rotation:1}");
         host.call("setVideoEncoderMirror", "{isMirror:true}");
         host.call("enableEncSmallVideoStream", "{enable:true,videoEncParam:{resolution:12,fps:15,bitrate:100}}");
@@ -164,6 +165,7 @@ public class RYTrtcJobsTest {
         assertTrue(sdk.contains("setNetworkQosParam(TRTCNetworkQosParam{preference=2 controlMode=1 })"));
         assertTrue(sdk.contains("setLocalRenderParams(TRTCRenderParams{fillMode=1 mirrorType=2 rotation=3 })"));
         assertTrue(sdk.contains("setRemoteRenderParams(u2, 1, TRTCRenderParams{fillMode=0 mirrorType=0 rotation=1 })"));
+        assertTrue(sdk.contains("setRemoteRenderParams(u2, 0, TRTCRenderParams{fillMode=0 mirrorType=0 rotation=0 })"));
         assertTrue(sdk.contains("setVideoEncoderRotation(2)\nsetVideoEncoderMirror(true)"));
         assertTrue(sdk.contains("enableEncSmallVideoStream(true, TRTCVideoEncParam{videoResolution=100 "));
         assertTrue(sdk.contains("setRemoteVideoStreamType(u2, 1)\nmuteRemoteVideoStream(u2, true)\nmuteAllRemoteVideoStreams(true)"));
@@ -187,6 +189,8 @@ public class RYTrtcJobsTest {
         File file = new File(host.activity.getFilesDir(), "shots/me.png");
         assertEquals(file.getPath(), answer.getString("path"));
         assertTrue(file.length() > 0);
+        assertTrue(host.answer("snapshotVideo", "{streamType:0,path:'fs://shots/me.jpg'}").getBoolean("status"));
+        assertTrue(new File(host.activity.getFilesDir(), "shots/me.jpg").length() > 0);
     }
 
     @Test
@@ -268,10 +272,12 @@ public class RYTrtcJobsTest {
         host.call("enableVoiceEarMonitor", "{enable:true}");
         host.call("setVoiceEarMonitorVolume", "{volume:50}");
         host.call("setVoiceReverbType", "{mode:1}");
+        host.call("setVoiceReverbType", "{mode:4}");
         host.call("setVoiceChangerType", "{mode:11}");
         host.call("setVoiceCaptureVolume", "{}");
         File wav = wav(new File(host.activity.getCacheDir(), "song.wav"), 2);
         List<JSONObject> music = host.call("setMusicListener", "{id:1}");
+        List<JSONObject> music2 = host.call("setMusicListener", "{id:2}");
         String song = "{id:1,path:'" + wav + "'}";
         assertTrue(host.answer("startPlayMusic", song).getBoolean("status"));
         assertEquals(2000, host.answer("getMusicDurationInMS", "{path:'" + wav + "'}").getLong("duration"));
@@ -287,12 +293,14 @@ public class RYTrtcJobsTest {
         host.call("stopPlayMusic", "{id:1}");
         host.call("removeMusicListener", "{id:1}");
         host.call("startPlayMusic", song);
+        host.call("startPlayMusic", "{id:2,path:'" + wav + "'}");
         assertEquals(Arrays.asList("onStart", "onProgress", "onComplete"), events(music));
+        assertEquals(0, event(music2, "onStart").getInt("errCode"));
         assertEquals(0, event(music, "onStart").getInt("errCode"));
         assertEquals(2000, event(music, "onProgress").getLong("durationMs"));
         String sdk = sdk();
         assertTrue(sdk.contains("enableVoiceEarMonitor(true)\nsetVoiceEarMonitorVolume(50)\nsetVoiceReverbType(TXLiveVoiceReverbType_1)\n"
-                + "setVoiceChangerType(TXLiveVoiceChangerType_11)\nsetVoiceCaptureVolume(100)"));
+                + "setVoiceReverbType(TXLiveVoiceReverbType_4)\nsetVoiceChangerType(TXLiveVoiceChangerType_11)\nsetVoiceCaptureVolume(100)"));
         assertTrue(sdk.contains("setMusicPublishVolume(1, 20)\nsetMusicPlayoutVolume(1, 30)\nsetAllMusicVolume(40)\n"
                 + "setMusicPitch(1, 0.5)\nsetMusicSpeedRate(1, 1.5)"));
     }

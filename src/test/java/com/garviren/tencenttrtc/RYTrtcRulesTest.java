@@ -56,8 +56,8 @@ public class RYTrtcRulesTest {
 
     @Test
     public void unmappedSceneOrStreamTypeStopsBeforeTheSdk() throws Exception {
-        assertTrue(host.call("enterRoom", "{params:{sdkAppId:1,userId:'u1',userSig:'s',strRoomId:'r'},scene:4}").isEmpty());
-        assertTrue(host.call("startPublishing", "{streamId:'s1',streamType:3}").isEmpty());
+        assertParamError("scene参数无效", host.answer("enterRoom", "{params:{sdkAppId:1,userId:'u1',userSig:'s',strRoomId:'r'},scene:4}"));
+        assertParamError("streamType参数无效", host.answer("startPublishing", "{streamId:'s1',streamType:3}"));
         String sdk = sdk();
         assertFalse(sdk.contains("enterRoom"));
         assertFalse(sdk.contains("startPublishing"));

@@ -67,6 +67,11 @@ public class a extends ItemizedOverlay {
                 a(context, bundle);
             }
         }
+        // The singleton outlives the Activity, so neither it nor the views inflated from it are kept.
+        this.e = null;
+        b = null;
+        c_3 = null;
+        d = null;
     }
 
     public void a(Context context, Bundle bundle) {

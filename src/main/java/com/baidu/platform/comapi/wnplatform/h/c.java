@@ -61,6 +61,11 @@ public class c extends ItemizedOverlay {
             bundle.putInt("index", indexes[i]);
             a(context,bundle);
         }
+        // The singleton outlives the Activity, so neither it nor the views inflated from it are kept.
+        this.e = null;
+        b = null;
+        c_3 = null;
+        d = null;
     }
 
     private void a(Context context,Bundle bundle) {
