@@ -13,7 +13,6 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.walknavi.model.RouteGuideKind;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.quliaohuig.shqy.R;
 
@@ -23,21 +22,21 @@ import com.quliaohuig.shqy.R;
  */
 public class a extends ItemizedOverlay {
 
-    private View b;
-    private ImageView d;
-    private ImageView c_3;
-    private Context e;
+    private View markerView;
+    private ImageView downIcon;
+    private ImageView upIcon;
+    private Context context;
 
     /**
      * Holder class, so the instance is built on the first call to b(), and JVM class
      * initialisation makes that build happen only once.
      */
-    private static class a_2 {
+    private static class Holder {
         static final a a = new a();
     }
 
     public static a b() {
-        return a_2.a;
+        return Holder.a;
     }
 
     private a() {
@@ -46,7 +45,7 @@ public class a extends ItemizedOverlay {
     }
 
     public void a(Context context, int[] ptsX, int[] ptsY, int[] kinds) {
-        this.e = context;
+        this.context = context;
         Bundle bundle = new Bundle();
         // Clear first so the map shows only this batch. ptsY and kinds must be at least
         // ptsX.length long. The one Bundle is reused, and all four keys are rewritten before each
@@ -68,10 +67,10 @@ public class a extends ItemizedOverlay {
             }
         }
         // The singleton outlives the Activity, so neither it nor the views inflated from it are kept.
-        this.e = null;
-        b = null;
-        c_3 = null;
-        d = null;
+        this.context = null;
+        markerView = null;
+        upIcon = null;
+        downIcon = null;
     }
 
     public void a(Context context, Bundle bundle) {
@@ -80,7 +79,6 @@ public class a extends ItemizedOverlay {
         double lat = bundle.getDouble("y");
         int upResId = bundle.getInt("upResId");
         int downResId = bundle.getInt("downResId");
-        GeoPoint pt = new GeoPoint(lat, lng);
         LatLng mapPt = new LatLng(lat, lng);
         //构建Marker图标
         MarkerOptions option = new MarkerOptions();
@@ -99,25 +97,24 @@ public class a extends ItemizedOverlay {
      */
     private BitmapDescriptor a(Context context, int upResId, int downResId) {
         try {
-            b = ((Activity) context).getLayoutInflater().inflate(2130903056, null);
-            c_3 = (ImageView) b.findViewById(R.id.push_notification_small_icon);
-            c_3.setImageResource(upResId);
-            d = (ImageView) b.findViewById(R.id.push_notification_style_1);
-            d.setImageResource(downResId);
+            markerView = ((Activity) context).getLayoutInflater().inflate(R.layout.wn_guide_marker, null);
+            upIcon = markerView.findViewById(R.id.push_notification_small_icon);
+            upIcon.setImageResource(upResId);
+            downIcon = markerView.findViewById(R.id.push_notification_style_1);
+            downIcon.setImageResource(downResId);
             // The cache must be enabled before buildDrawingCache.
-            b.setDrawingCacheEnabled(true);
+            markerView.setDrawingCacheEnabled(true);
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             // UNSPECIFIED lets the view take its natural size. Layout must follow, or the cached
             // bitmap would have no size.
-            b.measure(w, h);
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight());
-            b.buildDrawingCache();
-            Bitmap bitmap = b.getDrawingCache();
-            BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-            return descriptor;
+            markerView.measure(w, h);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
+            Bitmap bitmap = markerView.getDrawingCache();
+            return BitmapDescriptorFactory.fromBitmap(bitmap);
         } catch (Exception e) {
             return null;
         }

@@ -13,27 +13,26 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.walknavi.b_2;
 import com.baidu.platform.comapi.wnplatform.a_2;
 import com.quliaohuig.shqy.R;
 
 public class c extends ItemizedOverlay {
 
-    private ImageView d;
-    private TextView c_3;
-    private View b;
-    private Context e;
+    private ImageView pinImage;
+    private TextView indexText;
+    private View markerView;
+    private Context context;
 
     /**
      * Holder class, so the instance is created on the first call to b(), and only once.
      */
-    private static class a {
+    private static class Holder {
         static final c a = new c();
     }
 
     public static c b() {
-        return c.a.a;
+        return Holder.a;
     }
 
     private c() {
@@ -50,7 +49,7 @@ public class c extends ItemizedOverlay {
      * @param indexes 标记序号
      */
     public void a(Context context, int[] ptsX, int[] ptsY, int[] indexes) {
-        this.e = context;
+        this.context = context;
         Bundle bundle = new Bundle();
         // Previous markers are cleared. ptsY and indexes must be at least ptsX.length long. The
         // shared Bundle has every key overwritten before each use.
@@ -62,10 +61,10 @@ public class c extends ItemizedOverlay {
             a(context,bundle);
         }
         // The singleton outlives the Activity, so neither it nor the views inflated from it are kept.
-        this.e = null;
-        b = null;
-        c_3 = null;
-        d = null;
+        this.context = null;
+        markerView = null;
+        indexText = null;
+        pinImage = null;
     }
 
     private void a(Context context,Bundle bundle) {
@@ -74,7 +73,6 @@ public class c extends ItemizedOverlay {
         double lat = bundle.getDouble("y");
         int index = bundle.getInt("index");
         com.baidu.platform.comapi.wnplatform.d.a.a("tag", "addItem:lng:" + lng + "lat:" + lat + "index:" + index);
-        GeoPoint pt = new GeoPoint(lat, lng);
         LatLng mapPt = new LatLng(lat, lng);
         //构建Marker图标
         MarkerOptions option = new MarkerOptions();
@@ -91,30 +89,29 @@ public class c extends ItemizedOverlay {
     /**
      * Context must be an Activity. Any exception, including a failed cast, returns null.
      */
-    private BitmapDescriptor a(Context context, int mimarkerindex) {
+    private BitmapDescriptor a(Context context, int markerIndex) {
         try {
-            b = ((Activity) context).getLayoutInflater().inflate(2130903055, null);
-            c_3 = (TextView) b.findViewById(R.id.push_notification_null);
-            d = (ImageView) b.findViewById(R.id.push_notification_main_layout);
+            markerView = ((Activity) context).getLayoutInflater().inflate(R.layout.wn_waypoint_marker, null);
+            indexText = markerView.findViewById(R.id.push_notification_null);
+            pinImage = markerView.findViewById(R.id.push_notification_main_layout);
             // The number appears only when h() returns 2. Every other value shows the same fixed
             // character on all markers.
             if (a_2.a().h() == 2) {
-                c_3.setText(mimarkerindex + "");
+                indexText.setText(markerIndex + "");
             } else {
-                c_3.setText("途");
+                indexText.setText("途");
             }
-            b.setDrawingCacheEnabled(true);
+            markerView.setDrawingCacheEnabled(true);
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             // Measure at natural size, then lay out, so the drawing cache has real dimensions.
-            b.measure(w, h);
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight());
-            b.buildDrawingCache();
-            Bitmap bitmap = b.getDrawingCache();
-            BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-            return descriptor;
+            markerView.measure(w, h);
+            markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
+            markerView.buildDrawingCache();
+            Bitmap bitmap = markerView.getDrawingCache();
+            return BitmapDescriptorFactory.fromBitmap(bitmap);
         } catch (Exception e) {
             return null;
         }
