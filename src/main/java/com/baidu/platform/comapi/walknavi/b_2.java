@@ -7,19 +7,19 @@ import com.baidu.mapapi.map.MapView;
  */
 public class b_2 {
 
-    private static final b_2 a = new b_2();
+    private static final b_2 instance = new b_2();
 
-    private final c b = new c();
+    private final c mapHolder = new c();
 
     public static b_2 a() {
-        return a;
+        return instance;
     }
 
     /**
      * The map holder of the walk-navigation page.
      */
     public c J() {
-        return b;
+        return mapHolder;
     }
 
     /**
@@ -28,14 +28,14 @@ public class b_2 {
      */
     public static class c {
 
-        private MapView a;
+        private MapView mapView;
 
         public MapView a() {
-            return a;
+            return mapView;
         }
 
         public void a(MapView mapView) {
-            this.a = mapView;
+            this.mapView = mapView;
         }
     }
 }

@@ -5,22 +5,22 @@ package com.baidu.platform.comapi.wnplatform;
  */
 public class a_2 {
 
-    private static final a_2 a = new a_2();
+    private static final a_2 instance = new a_2();
 
-    private int b;
+    private int mode;
 
     public static a_2 a() {
-        return a;
+        return instance;
     }
 
     /**
      * The mode the engine is in, as the engine set it last.
      */
     public int h() {
-        return b;
+        return mode;
     }
 
     public void a(int mode) {
-        this.b = mode;
+        this.mode = mode;
     }
 }

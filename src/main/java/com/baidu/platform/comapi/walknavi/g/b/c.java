@@ -11,7 +11,7 @@ public class c {
     /**
      * Icons in the order of RouteGuideKind.
      */
-    private static final int[] a = {R.drawable.wn_kind_start, R.drawable.wn_kind_front,
+    private static final int[] kindIcons = {R.drawable.wn_kind_start, R.drawable.wn_kind_front,
             R.drawable.wn_kind_right_front, R.drawable.wn_kind_right, R.drawable.wn_kind_right_back,
             R.drawable.wn_kind_back, R.drawable.wn_kind_left_back, R.drawable.wn_kind_left,
             R.drawable.wn_kind_left_front, R.drawable.wn_kind_end};
@@ -20,6 +20,6 @@ public class c {
      * Gives {up, down}: the kind's icon and the marker's base.
      */
     public static int[] a(RouteGuideKind kind) {
-        return new int[]{a[kind.ordinal()], R.drawable.wn_guide_base};
+        return new int[]{kindIcons[kind.ordinal()], R.drawable.wn_guide_base};
     }
 }
