@@ -1674,11 +1674,9 @@ public class RYTrtc extends UZModule {
         // passed to JS with an empty message. The SDK code is forwarded as the error code instead
         // of the usual 911.
         int result = mTRTCCloud.startAudioRecording(params);
-        JSONObject ret = new JSONObject();
         if (result == 0) {
             callbackSucc(moduleContext);
         } else {
-            int code = result;
             String msg = "";
             if (result == -3) {
                 msg = "后缀指定的音频格式不支持";
@@ -1687,7 +1685,7 @@ public class RYTrtc extends UZModule {
             } else if (result == -1) {
                 msg = "录音已经开始";
             }
-            callbackFail(moduleContext, code, msg);
+            callbackFail(moduleContext, result, msg);
         }
     }
 
@@ -2004,7 +2002,6 @@ public class RYTrtc extends UZModule {
         float x = (float) rect.optDouble("x");
         float y = (float) rect.optDouble("y");
         float w = (float) rect.optDouble("w");
-        float h = (float) rect.optDouble("h");
         mTRTCCloud.setWatermark(image, streamType, x, y, w);
         callbackSucc(moduleContext);
     }
@@ -2529,7 +2526,7 @@ public class RYTrtc extends UZModule {
         // without asking. The method collects only the permissions not yet granted and requests
         // them all in one dialog with request code 0x1000. The cast needs the module context to be
         // an Activity.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> preList = new ArrayList<String>();
             if (ActivityCompat.checkSelfPermission(this.context(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 preList.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -2557,7 +2554,7 @@ public class RYTrtc extends UZModule {
     @SuppressLint("NewApi")
     private boolean checkOp(Context context, int op) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> c = AppOpsManager.class;
@@ -2565,7 +2562,7 @@ public class RYTrtc extends UZModule {
                 // The uid comes from Binder.getCallingUid(). Outside a binder transaction this is
                 // the app's own uid, which is the uid paired with context.getPackageName() here.
                 int ret = (Integer) method.invoke(manager, new Object[]{op, Binder.getCallingUid(), context.getPackageName()});
-                return ret == 0;  // AppOpsManager.MODE_ALLOWED
+                return ret == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
                 return true;

@@ -187,7 +187,6 @@ public class RYTrtcDataModel {
 
     private ArrayList<TRTCCloudDef.TRTCMixUser> txMixUserList(JSONArray configList) {
         ArrayList<TRTCCloudDef.TRTCMixUser> array = new ArrayList<>();
-        JSONObject sub = new JSONObject();
         for (int i = 0; i < configList.length(); i++) {
             // Entries that txMixUser rejects are added as null rather than skipped. The result
             // therefore keeps the length and order of configList and may contain nulls.
@@ -772,8 +771,8 @@ public class RYTrtcDataModel {
      * Uses the same indices as txAudioRoute: 0 is the speaker and 1 the earpiece. Any other value
      * gives -1.
      */
-    int jsAudioRoute(int streamType) {
-        switch(streamType) {
+    int jsAudioRoute(int route) {
+        switch(route) {
             case 0: {
                 return TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER;
             }
